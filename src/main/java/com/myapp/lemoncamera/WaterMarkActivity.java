@@ -460,11 +460,11 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                     first = "2019.11.11 12:00";
                 year5.setText(first);
                 // An empty second value leaves the thing and day views with their layout text. A
-                // non-empty value must have text after a "#". For example, "trip#5" shows "trip"
-                // and "第5天", but "trip" or "trip#" gives a one-element array and index 1 throws.
+                // non-empty value is split at its "#" keeping empty parts, so "trip#5" shows "trip"
+                // and "第5天", and an empty thing or day ("#5", "trip#", "#") shows as empty.
                 if (!TextUtils.isEmpty(second)) {
-                    String thing_text = second.split("#")[0];
-                    String day_text = second.split("#")[1];
+                    String thing_text = second.split("#", -1)[0];
+                    String day_text = second.split("#", -1)[1];
                     thing.setText(thing_text);
                     day.setText("第" + day_text + "天");
                 }

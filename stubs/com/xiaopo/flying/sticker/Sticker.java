@@ -1,0 +1,44 @@
+// Stand-in for the sticker library's base sticker (a shrunk build, not served): a drawable placed
+// on the StickerView by a matrix.
+package com.xiaopo.flying.sticker;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+public abstract class Sticker {
+    final Matrix matrix = new Matrix();
+    Drawable drawable;
+    int width, height;
+
+    /** Shows the drawable, at its own size. */
+    public void a(Drawable drawable) {
+        this.drawable = drawable;
+        width = drawable.getIntrinsicWidth();
+        height = drawable.getIntrinsicHeight();
+        drawable.setBounds(0, 0, width, height);
+    }
+
+    void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(matrix);
+        if (drawable != null)
+            drawable.draw(canvas);
+        canvas.restore();
+    }
+
+    /** Corner 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right, or 4 the centre, on the view. */
+    float[] point(int corner) {
+        float[] point = corner == 4 ? new float[]{width / 2f, height / 2f}
+                : new float[]{corner % 2 * width, corner / 2 * height};
+        matrix.mapPoints(point);
+        return point;
+    }
+
+    boolean contains(float x, float y) {
+        RectF bounds = new RectF(0, 0, width, height);
+        matrix.mapRect(bounds);
+        return bounds.contains(x, y);
+    }
+}
