@@ -1,5 +1,5 @@
-// Stand-in for the sticker library's icon (a shrunk build, not served): a drawable at a corner of the
-// current sticker (0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right) whose event runs on a touch.
+// Stand-in for the sticker library (not served): an icon at a corner of the current sticker
+// (0 top-left, 1 top-right, 3 bottom-right) whose event runs on a touch.
 package com.xiaopo.flying.sticker;
 
 import android.graphics.drawable.Drawable;

@@ -1,9 +1,10 @@
-// Stand-in for the sticker library's delete event (a shrunk build, not served): removes the current sticker.
+// Stand-in for the sticker library (not served): removes the current sticker.
 package com.xiaopo.flying.sticker;
 
 public class DeleteIconEvent implements StickerIconEvent {
     @Override
-    public void onActionUp(StickerView view) {
-        view.c(view.getCurrentSticker());
+    public void a(StickerView view, float lastX, float lastY, float x, float y, boolean up) {
+        if (up)
+            view.c(view.getCurrentSticker());
     }
 }

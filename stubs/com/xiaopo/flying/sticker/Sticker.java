@@ -1,5 +1,4 @@
-// Stand-in for the sticker library's base sticker (a shrunk build, not served): a drawable placed
-// on the StickerView by a matrix.
+// Stand-in for the sticker library (not served): a drawable placed on the StickerView by a matrix.
 package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;

@@ -1,6 +1,5 @@
-// Stand-in for the sticker library's StickerView (a shrunk build, not served, whose short names are
-// the ones the screen calls): a FrameLayout that draws stickers over its children, drags the current
-// one and runs the events of its icons.
+// Stand-in for the sticker library (a shrunk build, not served; the short names are the ones the
+// screen calls): draws stickers over its children, drags the current one, runs its icons' events.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -35,7 +34,7 @@ public class StickerView extends FrameLayout {
         a(sticker, 1);
     }
 
-    /** Adds the sticker centred (position 1, the only one used) and makes it current. */
+    /** Adds the sticker centred (position 1, the only one used), as the current one. */
     public void a(Sticker sticker, int position) {
         sticker.matrix.setTranslate((getWidth() - sticker.width) / 2f, (getHeight() - sticker.height) / 2f);
         stickers.add(sticker);
@@ -60,6 +59,8 @@ public class StickerView extends FrameLayout {
 
     /** Puts the sticker in the current one's place. */
     public void d(Sticker sticker) {
+        if (current == null)
+            return;
         if (sticker != current)
             sticker.matrix.set(current.matrix);
         stickers.set(stickers.indexOf(current), sticker);
@@ -89,7 +90,7 @@ public class StickerView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Writes children and stickers, without icons, as PNG to the file, and adds the picture to the gallery. */
+    /** Saves children and stickers, without icons, as PNG and to the gallery. */
     public void a(File file) {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Sticker shown = current;
@@ -132,13 +133,13 @@ public class StickerView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touchedIcon != null)
-                    touchedIcon.event.onActionMove(this, lastX, lastY, x, y);
+                    touchedIcon.event.a(this, lastX, lastY, x, y, false);
                 else if (current != null)
                     move(x - lastX, y - lastY);
                 break;
             case MotionEvent.ACTION_UP:
                 if (touchedIcon != null)
-                    touchedIcon.event.onActionUp(this);
+                    touchedIcon.event.a(this, lastX, lastY, x, y, true);
                 touchedIcon = null;
         }
         lastX = x;
@@ -176,7 +177,7 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    /** Of these the view calls e, when a touch lands on a sticker. */
+    /** The view calls e when a touch lands on a sticker. */
     public interface OnStickerOperationListener {
         void a(Sticker sticker);
         void b(Sticker sticker);

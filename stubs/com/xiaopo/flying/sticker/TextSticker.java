@@ -1,5 +1,4 @@
-// Stand-in for the sticker library's text sticker (a shrunk build, not served): text laid out by a
-// StaticLayout.
+// Stand-in for the sticker library (not served): text laid out by a StaticLayout.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;

@@ -1,11 +1,11 @@
-// Stand-in for the sticker library's flip event (a shrunk build, not served): mirrors the current
-// sticker left to right.
+// Stand-in for the sticker library (not served): the flip event, mirroring the current sticker.
 package com.xiaopo.flying.sticker;
 
 public class e implements StickerIconEvent {
     @Override
-    public void onActionUp(StickerView view) {
+    public void a(StickerView view, float lastX, float lastY, float x, float y, boolean up) {
         Sticker sticker = view.getCurrentSticker();
-        sticker.matrix.preScale(-1, 1, sticker.width / 2f, sticker.height / 2f);
+        if (up)
+            sticker.matrix.preScale(-1, 1, sticker.width / 2f, sticker.height / 2f);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the sticker library's drawable sticker (a shrunk build, not served) that keeps the id
-// of the layout its drawable was drawn from.
+// Stand-in for the sticker library (not served): a drawable sticker keeping its layout id.
 package com.xiaopo.flying.sticker;
 
 import android.graphics.drawable.Drawable;

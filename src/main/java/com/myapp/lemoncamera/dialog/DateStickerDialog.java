@@ -8,27 +8,19 @@ import android.widget.TextView;
 import com.myapp.lemoncamera.R;
 
 /**
- * Edit popup of watermark five: a time, chosen through the listener, a thing and its day number.
+ * Edit popup of watermark five: a time, a thing and its day number.
  */
 public class DateStickerDialog {
 
-    public static void show(Activity activity, View parent, final DateStickerListener listener) {
-        final PopupWindow popup = TextStickerDialog.open(activity, R.layout.popup_date_sticker, parent);
-        final View view = popup.getContentView();
-        final TextView time = (TextView) view.findViewById(R.id.tv_time);
-        time.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onTimeClick(time);
-            }
-        });
-        view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popup.dismiss();
-                listener.onConfirm(time.getText().toString(), TextStickerDialog.text(view, R.id.et_thing),
-                        TextStickerDialog.text(view, R.id.et_day));
-            }
+    public static void show(Activity activity, View parent, DateStickerListener listener) {
+        PopupWindow popup = TextStickerDialog.open(activity, R.layout.popup_date_sticker, parent);
+        View view = popup.getContentView();
+        TextView time = (TextView) view.findViewById(R.id.tv_time);
+        time.setOnClickListener(v -> listener.onTimeClick(time));
+        view.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+            popup.dismiss();
+            listener.onConfirm(time.getText().toString(), TextStickerDialog.text(view, R.id.et_thing),
+                    TextStickerDialog.text(view, R.id.et_day));
         });
     }
 }

@@ -2,11 +2,7 @@ package com.myapp.lemoncamera.dialog;
 
 import android.widget.TextView;
 
-/**
- * Answers of DateStickerDialog.
- */
 public interface DateStickerListener {
-    /** The time field was tapped; a time chosen for it is to be written into textView. */
     void onTimeClick(TextView textView);
 
     void onConfirm(String time, String thing, String day);

@@ -8,26 +8,18 @@ import android.widget.TextView;
 import com.myapp.lemoncamera.R;
 
 /**
- * Edit popup of watermarks one, two and three: a time, chosen through the listener, and a place.
+ * Edit popup of watermarks one, two and three: a time and a place.
  */
 public class DoubleFieldDialog {
 
-    public static void show(Activity activity, View parent, final DoubleFieldListener listener) {
-        final PopupWindow popup = TextStickerDialog.open(activity, R.layout.popup_double_field, parent);
-        final View view = popup.getContentView();
-        final TextView time = (TextView) view.findViewById(R.id.tv_time);
-        time.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onTimeClick(time);
-            }
-        });
-        view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popup.dismiss();
-                listener.onConfirm(time.getText().toString(), TextStickerDialog.text(view, R.id.et_place));
-            }
+    public static void show(Activity activity, View parent, DoubleFieldListener listener) {
+        PopupWindow popup = TextStickerDialog.open(activity, R.layout.popup_double_field, parent);
+        View view = popup.getContentView();
+        TextView time = (TextView) view.findViewById(R.id.tv_time);
+        time.setOnClickListener(v -> listener.onTimeClick(time));
+        view.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+            popup.dismiss();
+            listener.onConfirm(time.getText().toString(), TextStickerDialog.text(view, R.id.et_place));
         });
     }
 }

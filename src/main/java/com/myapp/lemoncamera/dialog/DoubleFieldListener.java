@@ -2,9 +2,6 @@ package com.myapp.lemoncamera.dialog;
 
 import android.widget.TextView;
 
-/**
- * Answers of DoubleFieldDialog.
- */
 public interface DoubleFieldListener {
     /** The time field was tapped; a time chosen for it is to be written into textView. */
     void onTimeClick(TextView textView);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -16,24 +15,20 @@ import com.myapp.lemoncamera.R;
  */
 public class TextStickerDialog {
 
-    public static void show(Activity activity, View parent, final StickerTextEditDialog listener) {
-        final PopupWindow popup = open(activity, R.layout.popup_text_sticker, parent);
-        final View view = popup.getContentView();
-        view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popup.dismiss();
-                int checked = ((RadioGroup) view.findViewById(R.id.rg_color)).getCheckedRadioButtonId();
-                int color = checked == R.id.rb_black ? Color.BLACK : checked == R.id.rb_red ? Color.RED : Color.WHITE;
-                listener.onTextEdited(text(view, R.id.et_text), color);
-            }
+    public static void show(Activity activity, View parent, StickerTextEditDialog listener) {
+        PopupWindow popup = open(activity, R.layout.popup_text_sticker, parent);
+        View view = popup.getContentView();
+        view.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+            popup.dismiss();
+            int checked = ((RadioGroup) view.findViewById(R.id.rg_color)).getCheckedRadioButtonId();
+            int color = checked == R.id.rb_black ? Color.BLACK : checked == R.id.rb_red ? Color.RED : Color.WHITE;
+            listener.onTextEdited(text(view, R.id.et_text), color);
         });
     }
 
-    /** Opens the layout as a focusable popup centred over parent. */
+    /** Opens the layout centred over parent. */
     static PopupWindow open(Activity activity, int layoutId, View parent) {
-        PopupWindow popup = new PopupWindow(activity.getLayoutInflater().inflate(layoutId, null),
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow popup = WatermarkMenuDialog.popup(activity, layoutId);
         popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
         return popup;
     }

@@ -11,13 +11,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Picks one image from the gallery. The activity forwards its onActivityResult and
- * onRequestPermissionsResult here, where the picked image is handed to the listener.
+ * Picks one image from the gallery; the activity forwards its results here.
  */
 public class ImagePicker {
-    private static final int REQUEST_PICK = 201;
-    private static final int REQUEST_CROP = 202;
-    private static final int REQUEST_PERMISSION = 203;
+    private static final int REQUEST_PICK = 201, REQUEST_CROP = 202, REQUEST_PERMISSION = 203;
 
     private boolean cropEnabled;
     private ImageResultListener listener;
@@ -26,7 +23,7 @@ public class ImagePicker {
         this.cropEnabled = cropEnabled;
     }
 
-    /** Opens the gallery, or first asks for the storage permission when it is missing. */
+    /** Opens the gallery, or first asks for the storage permission. */
     public void pickImage(Activity activity, ImageResultListener listener) {
         this.listener = listener;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -49,7 +46,6 @@ public class ImagePicker {
             listener.onImageResult(data.getData());
     }
 
-    /** Picks once the permission asked for by pickImage is granted. */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED)

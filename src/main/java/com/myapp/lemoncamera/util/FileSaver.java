@@ -5,15 +5,9 @@ import android.os.Environment;
 
 import java.io.File;
 
-/**
- * Names the files that pictures are saved to.
- */
 public class FileSaver {
 
-    /**
-     * A new PNG file in the folder of that name on external storage, or null when the storage is not
-     * mounted or the folder cannot be made.
-     */
+    /** A new PNG file in that folder of external storage, or null if it can't be made. */
     public static File createFile(Context context, String folderName) {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
             return null;

@@ -19,7 +19,7 @@ public class DateFormatUtil {
         try {
             return new SimpleDateFormat(DATE_AND_TIME, Locale.CHINA).parse(time).getTime();
         } catch (ParseException e) {
-            throw new IllegalArgumentException("not a yyyy.MM.dd HH:mm time: " + time, e);
+            throw new IllegalArgumentException(time, e);
         }
     }
 }

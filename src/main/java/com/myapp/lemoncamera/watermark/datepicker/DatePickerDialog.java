@@ -10,37 +10,28 @@ import com.myapp.lemoncamera.R;
 import java.util.Calendar;
 
 /**
- * Dialog with wheels for year, month, day, hour and minute. A choice outside the range given to the
- * constructor is moved back to its nearest end; confirm hands the chosen time to the listener.
+ * Wheels for year, month, day, hour and minute between two "yyyy.MM.dd HH:mm" times; a choice outside
+ * them moves back to the nearer one.
  */
 public class DatePickerDialog extends Dialog implements NumberPicker.OnValueChangeListener {
     private final long start, end;
     private final Calendar selected = Calendar.getInstance();
     private final NumberPicker year, month, day, hour, minute;
 
-    /** start and end are "yyyy.MM.dd HH:mm" texts. */
-    public DatePickerDialog(Context context, final DateSelectListener listener, String start, String end) {
+    public DatePickerDialog(Context context, DateSelectListener listener, String start, String end) {
         super(context);
         setContentView(R.layout.dialog_date_picker);
         this.start = DateFormatUtil.stringToLong(start);
         this.end = DateFormatUtil.stringToLong(end);
-        year = wheel(R.id.np_year, yearOf(this.start), yearOf(this.end));
+        year = wheel(R.id.np_year, Integer.parseInt(start.substring(0, 4)), Integer.parseInt(end.substring(0, 4)));
         month = wheel(R.id.np_month, 1, 12);
         day = wheel(R.id.np_day, 1, 31);
         hour = wheel(R.id.np_hour, 0, 23);
         minute = wheel(R.id.np_minute, 0, 59);
-        findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                listener.onTimeSelected(selected.getTimeInMillis());
-            }
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+            dismiss();
+            listener.onTimeSelected(selected.getTimeInMillis());
         });
-    }
-
-    private int yearOf(long time) {
-        selected.setTimeInMillis(time);
-        return selected.get(Calendar.YEAR);
     }
 
     private NumberPicker wheel(int id, int min, int max) {
@@ -51,7 +42,6 @@ public class DatePickerDialog extends Dialog implements NumberPicker.OnValueChan
         return picker;
     }
 
-    /** Opens the wheels at a "yyyy.MM.dd HH:mm" time. */
     public void show(String time) {
         select(DateFormatUtil.stringToLong(time));
         show();
@@ -76,19 +66,16 @@ public class DatePickerDialog extends Dialog implements NumberPicker.OnValueChan
         minute.setValue(selected.get(Calendar.MINUTE));
     }
 
-    /** Whether the hour and minute wheels are shown. */
     public void setCanShowPreciseTime(boolean canShowPreciseTime) {
         hour.setVisibility(canShowPreciseTime ? View.VISIBLE : View.GONE);
         minute.setVisibility(canShowPreciseTime ? View.VISIBLE : View.GONE);
     }
 
-    /** Whether the wheels wrap from their last value to their first. */
     public void setScrollLoop(boolean scrollLoop) {
         for (NumberPicker picker : new NumberPicker[]{year, month, day, hour, minute})
             picker.setWrapSelectorWheel(scrollLoop);
     }
 
-    /** Whether the dialog's window animates as it opens and closes. */
     public void setCanShowAnim(boolean canShowAnim) {
         getWindow().setWindowAnimations(canShowAnim ? android.R.style.Animation_Dialog : 0);
     }
