@@ -22,9 +22,13 @@ public abstract class Sticker {
     void draw(Canvas canvas) {
         canvas.save();
         canvas.concat(matrix);
+        drawContent(canvas);
+        canvas.restore();
+    }
+
+    void drawContent(Canvas canvas) {
         if (drawable != null)
             drawable.draw(canvas);
-        canvas.restore();
     }
 
     /** Corner 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right, or 4 the centre, on the view. */

@@ -150,10 +150,11 @@ public class StickerView extends FrameLayout {
 
     private void move(float dx, float dy) {
         current.matrix.postTranslate(dx, dy);
-        float[] c = current.point(4);
-        if (constrained)
+        if (constrained) {
+            float[] c = current.point(4);
             current.matrix.postTranslate(Math.max(0, Math.min(getWidth(), c[0])) - c[0],
                     Math.max(0, Math.min(getHeight(), c[1])) - c[1]);
+        }
     }
 
     private Rect iconBounds(BitmapStickerIcon icon) {

@@ -45,11 +45,8 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    void draw(Canvas canvas) {
-        super.draw(canvas);
-        canvas.save();
-        canvas.concat(matrix);
+    void drawContent(Canvas canvas) {
+        super.drawContent(canvas);
         layout.draw(canvas);
-        canvas.restore();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -26,9 +27,15 @@ public class TextStickerDialog {
         });
     }
 
+    /** A focusable popup of the layout. */
+    static PopupWindow popup(Activity activity, int layoutId) {
+        return new PopupWindow(activity.getLayoutInflater().inflate(layoutId, null),
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    }
+
     /** Opens the layout centred over parent. */
     static PopupWindow open(Activity activity, int layoutId, View parent) {
-        PopupWindow popup = WatermarkMenuDialog.popup(activity, layoutId);
+        PopupWindow popup = popup(activity, layoutId);
         popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
         return popup;
     }

@@ -2,7 +2,6 @@ package com.myapp.lemoncamera.dialog;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.myapp.lemoncamera.R;
@@ -13,7 +12,7 @@ import com.myapp.lemoncamera.R;
 public class WatermarkMenuDialog {
 
     public static void show(Activity activity, View anchor, View.OnClickListener listener) {
-        PopupWindow popup = popup(activity, R.layout.popup_watermark_menu);
+        PopupWindow popup = TextStickerDialog.popup(activity, R.layout.popup_watermark_menu);
         View view = popup.getContentView();
         View.OnClickListener choice = v -> {
             popup.dismiss();
@@ -22,11 +21,5 @@ public class WatermarkMenuDialog {
         for (int id : new int[]{R.id.rl_one, R.id.rl_two, R.id.rl_three, R.id.rl_five})
             view.findViewById(id).setOnClickListener(choice);
         popup.showAsDropDown(anchor);
-    }
-
-    /** A focusable popup of the layout. */
-    static PopupWindow popup(Activity activity, int layoutId) {
-        return new PopupWindow(activity.getLayoutInflater().inflate(layoutId, null),
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     }
 }
