@@ -151,7 +151,6 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                 File result = FileSaver.createFile(this, "Lemon");
                 if (result != null) {
                     stickerView.a(result);
-                    result.delete();
                     Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(this, "the file is null！", Toast.LENGTH_SHORT).show();

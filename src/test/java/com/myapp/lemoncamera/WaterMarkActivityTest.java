@@ -165,7 +165,7 @@ public class WaterMarkActivityTest {
         click(R.id.btn_save);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
-        assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Lemon").list().length);
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Lemon").list().length);
     }
 
     @Test
