@@ -207,8 +207,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
     }
 
     private void initViews() {
-        photoView = (PhotoView) findViewById(R.id.pv);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        photoView = findViewById(R.id.pv);
+        stickerView = findViewById(R.id.sticker_view);
         findViewById(R.id.btn_add).setOnClickListener(this);
         findViewById(R.id.btn_cancle).setOnClickListener(this);
         findViewById(R.id.btn_watermark).setOnClickListener(this);
@@ -409,8 +409,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
 
         switch (layoutId) {
             case R.layout.watermark_one:
-                TextView time = (TextView) view.findViewById(R.id.tx_time);
-                TextView place = (TextView) view.findViewById(R.id.tx_place);
+                TextView time = view.findViewById(R.id.tx_time);
+                TextView place = view.findViewById(R.id.tx_place);
 
                 // An empty argument falls back to the text already in the inflated layout, so a
                 // blank dialog field keeps the default.
@@ -422,8 +422,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                 place.setText(second);
                 break;
             case R.layout.watermark_two:
-                TextView year2 = (TextView) view.findViewById(R.id.tx_year);
-                TextView week = (TextView) view.findViewById(R.id.tx_week);
+                TextView year2 = view.findViewById(R.id.tx_year);
+                TextView week = view.findViewById(R.id.tx_week);
 
                 if (TextUtils.isEmpty(first))
                     first = year2.getText().toString();
@@ -433,9 +433,9 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                 week.setText(DateFormatter.getWeek(first));
                 break;
             case R.layout.watermark_three:
-                TextView time3 = (TextView) view.findViewById(R.id.tx_time);
-                TextView year3 = (TextView) view.findViewById(R.id.tx_year);
-                TextView place3 = (TextView) view.findViewById(R.id.tx_place);
+                TextView time3 = view.findViewById(R.id.tx_time);
+                TextView year3 = view.findViewById(R.id.tx_year);
+                TextView place3 = view.findViewById(R.id.tx_place);
 
                 if (TextUtils.isEmpty(first))
                     first = "2019.11.11 12:00";
@@ -451,9 +451,9 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                 place3.setText(second);
                 break;
             case R.layout.watermark_five:
-                TextView day = (TextView) view.findViewById(R.id.tx_day);
-                TextView thing = (TextView) view.findViewById(R.id.tx_thing);
-                TextView year5 = (TextView) view.findViewById(R.id.tx_year);
+                TextView day = view.findViewById(R.id.tx_day);
+                TextView thing = view.findViewById(R.id.tx_thing);
+                TextView year5 = view.findViewById(R.id.tx_year);
 
                 if (TextUtils.isEmpty(first))
                     first = "2019.11.11 12:00";

@@ -15,7 +15,7 @@ public class DoubleFieldDialog {
     public static void show(Activity activity, View parent, DoubleFieldListener listener) {
         PopupWindow popup = TextStickerDialog.open(activity, R.layout.popup_double_field, parent);
         View view = popup.getContentView();
-        TextView time = (TextView) view.findViewById(R.id.tv_time);
+        TextView time = view.findViewById(R.id.tv_time);
         time.setOnClickListener(v -> listener.onTimeClick(time));
         view.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             popup.dismiss();

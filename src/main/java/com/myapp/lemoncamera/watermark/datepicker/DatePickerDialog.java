@@ -35,7 +35,7 @@ public class DatePickerDialog extends Dialog implements NumberPicker.OnValueChan
     }
 
     private NumberPicker wheel(int id, int min, int max) {
-        NumberPicker picker = (NumberPicker) findViewById(id);
+        NumberPicker picker = findViewById(id);
         picker.setMaxValue(max);
         picker.setMinValue(min);
         picker.setOnValueChangedListener(this);
