@@ -197,11 +197,10 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                 //未授权
                 Toast.makeText(WaterMarkActivity.this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
                 //引导用户到设置中去进行设置
-                Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The package URI makes the settings screen open this app's own details page.
-                Uri uri2 = Uri.fromParts("package", getPackageName(), null);
-                intent2.setData(uri2);
-                startActivity(intent2);
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(intent);
             }
         }
     }
@@ -231,7 +230,7 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
     private void setupStickerListener() {
         // Runtime permission requests exist only from API 23. Below that the permission is granted
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(WaterMarkActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 //未授权权限，弹出授权提示框
@@ -264,8 +263,7 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                 } else if (sticker instanceof f) {  //水印贴图
                     // The edit dialog is chosen by the layout id the sticker was created with. An
                     // id not listed here opens no dialog.
-                    int layoutId = ((f) sticker).h();
-                    switch (layoutId) {
+                    switch (((f) sticker).h()) {
                         case R.layout.watermark_one:
                             DoubleFieldDialog.show(WaterMarkActivity.this, stickerView, new DoubleFieldListener() {
                                 @Override
@@ -298,8 +296,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                                 }
 
                                 @Override
-                                public void onConfirm(String text1, String text2) {
-                                    sticker.a(createWatermarkDrawable(R.layout.watermark_two, text1, text2));//设置贴图
+                                public void onConfirm(String first, String second) {
+                                    sticker.a(createWatermarkDrawable(R.layout.watermark_two, first, second));//设置贴图
                                     stickerView.d(sticker);
                                     stickerView.invalidate();
                                 }
@@ -314,8 +312,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                                 }
 
                                 @Override
-                                public void onConfirm(String text1, String text2) {
-                                    sticker.a(createWatermarkDrawable(R.layout.watermark_three, text1, text2));//设置贴图
+                                public void onConfirm(String first, String second) {
+                                    sticker.a(createWatermarkDrawable(R.layout.watermark_three, first, second));//设置贴图
                                     stickerView.d(sticker);
                                     stickerView.invalidate();
                                 }
@@ -377,15 +375,11 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
     }
 
     private void addWatermarkSticker(int layoutId) {
-        Drawable deleteDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        Drawable zoomDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        Drawable editDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(deleteDrawable, 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
         deleteIcon.a(new DeleteIconEvent());
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(zoomDrawable, 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
         zoomIcon.a(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(editDrawable, 1);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.a(new e());
 
         stickerView.setIcons(Arrays.asList(deleteIcon,  zoomIcon, flipIcon));
@@ -396,9 +390,7 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
         stickerView.a(true);
 
         //使用UI中的view设置bitmap生成贴图
-        Drawable watermark = createWatermarkDrawable(layoutId, "", "");
-        f bitmapSticker = new f(watermark, layoutId);
-        stickerView.a(bitmapSticker);
+        stickerView.a(new f(createWatermarkDrawable(layoutId, "", ""), layoutId));
     }
 
     //根据水印layout文件生成贴图bitmap
@@ -462,10 +454,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                 // non-empty value is split at its "#" keeping empty parts, so "trip#5" shows "trip"
                 // and "第5天", and an empty thing or day ("#5", "trip#", "#") shows as empty.
                 if (!TextUtils.isEmpty(second)) {
-                    String thing_text = second.split("#", -1)[0];
-                    String day_text = second.split("#", -1)[1];
-                    thing.setText(thing_text);
-                    day.setText("第" + day_text + "天");
+                    thing.setText(second.split("#", -1)[0]);
+                    day.setText("第" + second.split("#", -1)[1] + "天");
                 }
                 break;
         }
@@ -493,8 +483,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
         textView.setText(initTime);
         datePicker = new DatePickerDialog(this, new DatePickerDialog.DateSelectListener() {
             @Override
-            public void onTimeSelected(long l) {
-                textView.setText(DateFormatUtil.longToString(l, true));
+            public void onTimeSelected(long millis) {
+                textView.setText(DateFormatUtil.longToString(millis, true));
             }
         }, "2000.01.01 00:00", initTime);
         datePicker.setCancelable(true);
