@@ -14,7 +14,7 @@ public class BitmapStickerIcon {
         this.corner = corner;
     }
 
-    public void a(StickerIconEvent event) {
+    public void setIconEvent(StickerIconEvent event) {
         this.event = event;
     }
 }

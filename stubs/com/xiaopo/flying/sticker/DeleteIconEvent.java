@@ -3,8 +3,8 @@ package com.xiaopo.flying.sticker;
 
 public class DeleteIconEvent implements StickerIconEvent {
     @Override
-    public void a(StickerView view, float lastX, float lastY, float x, float y, boolean up) {
+    public void onTouch(StickerView view, float lastX, float lastY, float x, float y, boolean up) {
         if (up)
-            view.c(view.getCurrentSticker());
+            view.remove(view.getCurrentSticker());
     }
 }

@@ -12,7 +12,7 @@ public abstract class Sticker {
     int width, height;
 
     /** Shows the drawable, at its own size. */
-    public void a(Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
         width = drawable.getIntrinsicWidth();
         height = drawable.getIntrinsicHeight();

@@ -3,5 +3,5 @@ package com.xiaopo.flying.sticker;
 
 public interface StickerIconEvent {
     /** The finger moved from (lastX, lastY) to (x, y), or was lifted there. */
-    void a(StickerView view, float lastX, float lastY, float x, float y, boolean up);
+    void onTouch(StickerView view, float lastX, float lastY, float x, float y, boolean up);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the sticker library (a shrunk build, not served; the short names are the ones the
-// screen calls): draws stickers over its children, drags the current one, runs its icons' events.
+// Stand-in for the sticker library (not served): draws stickers over its children, drags the current
+// one, runs its icons' events.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -30,12 +30,12 @@ public class StickerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(Sticker sticker) {
-        a(sticker, 1);
+    public void addSticker(Sticker sticker) {
+        addSticker(sticker, 1);
     }
 
     /** Adds the sticker centred (position 1, the only one used), as the current one. */
-    public void a(Sticker sticker, int position) {
+    public void addSticker(Sticker sticker, int position) {
         sticker.matrix.setTranslate((getWidth() - sticker.width) / 2f, (getHeight() - sticker.height) / 2f);
         stickers.add(sticker);
         current = sticker;
@@ -46,11 +46,11 @@ public class StickerView extends FrameLayout {
         return stickers.size();
     }
 
-    public Sticker b(int index) {
+    public Sticker getSticker(int index) {
         return stickers.get(index);
     }
 
-    public void c(Sticker sticker) {
+    public void remove(Sticker sticker) {
         if (sticker == current)
             current = null;
         stickers.remove(sticker);
@@ -58,7 +58,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Puts the sticker in the current one's place. */
-    public void d(Sticker sticker) {
+    public void replace(Sticker sticker) {
         if (current == null)
             return;
         if (sticker != current)
@@ -77,21 +77,21 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locked: touches pass to the children. */
-    public void b(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
     }
 
     /** Constrained: a dragged sticker's centre stays inside the view. */
-    public void a(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
-    public void a(OnStickerOperationListener listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /** Saves children and stickers, without icons, as PNG and to the gallery. */
-    public void a(File file) {
+    public void save(File file) {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Sticker shown = current;
         current = null;
@@ -128,18 +128,18 @@ public class StickerView extends FrameLayout {
                 if (touchedIcon == null) {
                     current = stickerAt(x, y);
                     if (current != null && listener != null)
-                        listener.e(current);
+                        listener.onStickerClicked(current);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touchedIcon != null)
-                    touchedIcon.event.a(this, lastX, lastY, x, y, false);
+                    touchedIcon.event.onTouch(this, lastX, lastY, x, y, false);
                 else if (current != null)
                     move(x - lastX, y - lastY);
                 break;
             case MotionEvent.ACTION_UP:
                 if (touchedIcon != null)
-                    touchedIcon.event.a(this, lastX, lastY, x, y, true);
+                    touchedIcon.event.onTouch(this, lastX, lastY, x, y, true);
                 touchedIcon = null;
         }
         lastX = x;
@@ -178,13 +178,12 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    /** The view calls e when a touch lands on a sticker. */
     public interface OnStickerOperationListener {
         void a(Sticker sticker);
         void b(Sticker sticker);
         void c(Sticker sticker);
         void d(Sticker sticker);
-        void e(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
         void f(Sticker sticker);
         void g(Sticker sticker);
         void h(Sticker sticker);

@@ -19,26 +19,26 @@ public class TextSticker extends Sticker {
         this.context = context;
     }
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    public void a(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
     /** Text size in sp. */
-    public void a(float size) {
+    public void setTextSize(float size) {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
                 context.getResources().getDisplayMetrics()));
     }
 
-    public void a(Layout.Alignment alignment) {
+    public void setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
     }
 
     /** Lays the text out again and takes its size. */
-    public void i() {
+    public void resizeText() {
         width = (int) Math.ceil(StaticLayout.getDesiredWidth(text, paint));
         layout = new StaticLayout(text, paint, width, alignment, 1f, 0f, false);
         height = layout.getHeight();

@@ -3,7 +3,7 @@ package com.xiaopo.flying.sticker;
 
 public class ZoomIconEvent implements StickerIconEvent {
     @Override
-    public void a(StickerView view, float lastX, float lastY, float x, float y, boolean up) {
+    public void onTouch(StickerView view, float lastX, float lastY, float x, float y, boolean up) {
         Sticker sticker = view.getCurrentSticker();
         float[] c = sticker.point(4);
         float before = (float) Math.hypot(lastX - c[0], lastY - c[1]);

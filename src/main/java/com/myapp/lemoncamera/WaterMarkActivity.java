@@ -41,12 +41,12 @@ import com.myapp.lemoncamera.watermark.datepicker.DateFormatUtil;
 import com.myapp.lemoncamera.watermark.datepicker.DatePickerDialog;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipIconEvent;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
-import com.xiaopo.flying.sticker.e;
-import com.xiaopo.flying.sticker.f;
 
 import java.io.File;
 import java.util.Arrays;
@@ -112,7 +112,7 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                     public void onClick(View v) {
                         switch (v.getId()) {
                             case R.id.rl_one:
-                                // Earlier f stickers are cleared first so the new watermark
+                                // Earlier drawable stickers are cleared first so the new watermark
                                 // replaces them instead of stacking.
                                 removeDrawableStickers();
                                 addWatermarkSticker(R.layout.watermark_one);
@@ -139,18 +139,18 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                     return;
                 }
                 TextSticker textSticker = new TextSticker(getApplicationContext());
-                textSticker.a("水印相机");
-                textSticker.a(Color.WHITE);//设置贴图文字颜色
-                textSticker.a(15.0F);//设置贴图文字大小
-                textSticker.i();
-                stickerView.a(textSticker, 1);
+                textSticker.setText("水印相机");
+                textSticker.setTextColor(Color.WHITE);//设置贴图文字颜色
+                textSticker.setTextSize(15.0F);//设置贴图文字大小
+                textSticker.resizeText();
+                stickerView.addSticker(textSticker, 1);
                 break;
             case R.id.btn_save:
 
                 // A null file means nothing is written, and the user sees a message instead.
                 File result = FileSaver.createFile(this, "Lemon");
                 if (result != null) {
-                    stickerView.a(result);
+                    stickerView.save(result);
                     Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(this, "the file is null！", Toast.LENGTH_SHORT).show();
@@ -220,8 +220,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
      */
     private void removeDrawableStickers() {
         for (int i = 0; i < stickerView.getStickerCount(); i++) {
-            if (stickerView.b(i) instanceof f) {
-                stickerView.c(stickerView.b(i));
+            if (stickerView.getSticker(i) instanceof DrawableSticker) {
+                stickerView.remove(stickerView.getSticker(i));
             }
         }
     }
@@ -238,9 +238,9 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
             }
         }
         // 设置水印贴图的回调，这里多用来监听贴图事件的反馈。
-        stickerView.a(new StickerView.OnStickerOperationListener() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void e(@NonNull final Sticker sticker) {
+            public void onStickerClicked(@NonNull final Sticker sticker) {
                 if (sticker instanceof TextSticker) {  //文字贴图
                     TextStickerDialog.show(WaterMarkActivity.this, stickerView, new StickerTextEditDialog()  {
 
@@ -250,20 +250,20 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                             // Empty text keeps the sticker's current wording, but the colour and
                             // centre alignment are still applied.
                             if (!TextUtils.isEmpty(text)) {
-                                textSticker.a(text);
+                                textSticker.setText(text);
                             }
-                            textSticker.a(color);
-                            textSticker.a(Layout.Alignment.ALIGN_CENTER);
-                            textSticker.i();
-                            stickerView.d(textSticker);
+                            textSticker.setTextColor(color);
+                            textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                            textSticker.resizeText();
+                            stickerView.replace(textSticker);
                             stickerView.invalidate();
                         }
 
                     });
-                } else if (sticker instanceof f) {  //水印贴图
+                } else if (sticker instanceof DrawableSticker) {  //水印贴图
                     // The edit dialog is chosen by the layout id the sticker was created with. An
                     // id not listed here opens no dialog.
-                    switch (((f) sticker).h()) {
+                    switch (((DrawableSticker) sticker).getLayoutId()) {
                         case R.layout.watermark_one:
                             DoubleFieldDialog.show(WaterMarkActivity.this, stickerView, new DoubleFieldListener() {
                                 @Override
@@ -281,8 +281,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                                     // The whole bitmap is rebuilt from the layout with the
                                     // confirmed texts. Any text left empty falls back to the
                                     // layout default again.
-                                    sticker.a(createWatermarkDrawable(R.layout.watermark_one, first, second));//设置贴图
-                                    stickerView.d(sticker);
+                                    sticker.setDrawable(createWatermarkDrawable(R.layout.watermark_one, first, second));//设置贴图
+                                    stickerView.replace(sticker);
                                     stickerView.invalidate();
                                 }
                             });
@@ -297,8 +297,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onConfirm(String first, String second) {
-                                    sticker.a(createWatermarkDrawable(R.layout.watermark_two, first, second));//设置贴图
-                                    stickerView.d(sticker);
+                                    sticker.setDrawable(createWatermarkDrawable(R.layout.watermark_two, first, second));//设置贴图
+                                    stickerView.replace(sticker);
                                     stickerView.invalidate();
                                 }
                             });
@@ -313,8 +313,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onConfirm(String first, String second) {
-                                    sticker.a(createWatermarkDrawable(R.layout.watermark_three, first, second));//设置贴图
-                                    stickerView.d(sticker);
+                                    sticker.setDrawable(createWatermarkDrawable(R.layout.watermark_three, first, second));//设置贴图
+                                    stickerView.replace(sticker);
                                     stickerView.invalidate();
                                 }
                             });
@@ -334,8 +334,8 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
                                     // createWatermarkDrawable splits on "#" to fill two views. The
                                     // second field must not contain "#", or the split puts the
                                     // wrong text in each view.
-                                    sticker.a(createWatermarkDrawable(R.layout.watermark_five, first, second + "#" + third));//设置贴图
-                                    stickerView.d(sticker);
+                                    sticker.setDrawable(createWatermarkDrawable(R.layout.watermark_five, first, second + "#" + third));//设置贴图
+                                    stickerView.replace(sticker);
                                     stickerView.invalidate();
                                 }
                             });
@@ -376,21 +376,21 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
 
     private void addWatermarkSticker(int layoutId) {
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        deleteIcon.a(new DeleteIconEvent());
+        deleteIcon.setIconEvent(new DeleteIconEvent());
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        zoomIcon.a(new ZoomIconEvent());
+        zoomIcon.setIconEvent(new ZoomIconEvent());
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.a(new e());
+        flipIcon.setIconEvent(new FlipIconEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon,  zoomIcon, flipIcon));
 
         // The sticker view gets a white background behind the watermark stickers.
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
 
         //使用UI中的view设置bitmap生成贴图
-        stickerView.a(new f(createWatermarkDrawable(layoutId, "", ""), layoutId));
+        stickerView.addSticker(new DrawableSticker(createWatermarkDrawable(layoutId, "", ""), layoutId));
     }
 
     //根据水印layout文件生成贴图bitmap

@@ -28,8 +28,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.myapp.lemoncamera.util.DateFormatter;
 import com.myapp.lemoncamera.watermark.datepicker.DatePickerDialog;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.f;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,7 +137,7 @@ public class WaterMarkActivityTest {
         watermark(R.id.rl_one);
         watermark(R.id.rl_five);
         assertEquals(1, stickers.getStickerCount());
-        assertEquals(R.layout.watermark_five, ((f) stickers.getCurrentSticker()).h());
+        assertEquals(R.layout.watermark_five, ((DrawableSticker) stickers.getCurrentSticker()).getLayoutId());
     }
 
     @Test

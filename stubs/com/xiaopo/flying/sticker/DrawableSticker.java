@@ -3,15 +3,15 @@ package com.xiaopo.flying.sticker;
 
 import android.graphics.drawable.Drawable;
 
-public class f extends Sticker {
+public class DrawableSticker extends Sticker {
     private final int layoutId;
 
-    public f(Drawable drawable, int layoutId) {
+    public DrawableSticker(Drawable drawable, int layoutId) {
         this.layoutId = layoutId;
-        a(drawable);
+        setDrawable(drawable);
     }
 
-    public int h() {
+    public int getLayoutId() {
         return layoutId;
     }
 }
